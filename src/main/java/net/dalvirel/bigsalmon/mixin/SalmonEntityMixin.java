@@ -41,6 +41,7 @@ public abstract class SalmonEntityMixin extends class_1425 {
     @Unique
     public void method_5652(class_2487 nbt) {
         super.method_5652(nbt);
+        if (!Config.globalConfig.enabled.getValue()) return;
 
         nbt.method_10556("Big", getSalmonSize() >= Config.globalConfig.bigSalmonSizeThreshold.getValue());
     }
@@ -104,6 +105,7 @@ public abstract class SalmonEntityMixin extends class_1425 {
             class_3730 spawnReason,
             @Nullable class_1315 entityData
     ) {
+        if (!Config.globalConfig.enabled.getValue()) return super.method_5943(world, difficulty, spawnReason, entityData);
         // Generate by weight.
         int roll = randomNumberGenerator.nextInt(Config.globalConfig.weightMax);
         int index = Arrays.binarySearch(Config.globalConfig.sizeWeights.getValue(), null, (currentSizeWeight, ignored) -> {
