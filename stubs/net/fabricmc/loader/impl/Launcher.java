@@ -55,7 +55,7 @@ public final class Launcher {
 
     private final PrintStream out;
     private final List<Object> entrypoints = new ArrayList<>();
-    // server side
+    // the dedicated server; on the client side, the remote server it connects to
     private final MinecraftServer server = new MinecraftServer();
     private final Map<String, GameProfile> profiles = new HashMap<>();
     private final List<class_1462> salmon = new ArrayList<>();
@@ -90,8 +90,8 @@ public final class Launcher {
         String[] words = line.split(" ", 3);
         switch (words[0]) {
             case "join" -> join(words[1], words.length > 2 && words[2].equals("vanilla"));
-            case "op" -> server.method_3760().method_14582(profiles.get(words[1]));
-            case "deop" -> server.method_3760().method_14604(profiles.get(words[1]));
+            case "op" -> server.method_3760().method_14582(profiles.computeIfAbsent(words[1], Launcher::profile));
+            case "deop" -> server.method_3760().method_14604(profiles.computeIfAbsent(words[1], Launcher::profile));
             case "spawn" -> {
                 for (int i = 0; i < Integer.parseInt(words[1]); i++) {
                     salmon.add(spawn(class_3730.NATURAL));
@@ -116,11 +116,13 @@ public final class Launcher {
                 connection = Connection.join(client.integratedServer, localPlayer, true, client, ClientPlayNetworking.receivers(client));
             }
             case "connect" -> {
+                // the remote server runs in this process: the server above, with the handlers the mod registered
                 leave();
-                MinecraftServer remote = new MinecraftServer();
                 client.currentServerEntry = new class_642();
-                if (words.length > 1 && words[1].equals("op")) remote.method_3760().method_14582(localPlayer);
-                connection = Connection.join(remote, localPlayer, !(words.length > 1 && words[1].equals("vanilla")), client, ClientPlayNetworking.receivers(client));
+                String option = words.length > 1 ? words[1] : "";
+                if (option.equals("op")) server.method_3760().method_14582(localPlayer);
+                else server.method_3760().method_14604(localPlayer);
+                connection = Connection.join(server, localPlayer, !option.equals("vanilla"), client, ClientPlayNetworking.receivers(client));
             }
             case "disconnect" -> leave();
             case "menu" -> {
