@@ -29,11 +29,6 @@ public class class_2487 {
         return entries.get(key) instanceof Double value ? value : 0.0;
     }
 
-    /** getBoolean: false when absent */
-    public boolean method_10577(String key) {
-        return entries.get(key) instanceof Byte value && value != 0;
-    }
-
     /** copy */
     public class_2487 method_10553() {
         class_2487 copy = new class_2487();

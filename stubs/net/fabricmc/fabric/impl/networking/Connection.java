@@ -4,6 +4,7 @@ package net.fabricmc.fabric.impl.networking;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 
 import com.mojang.authlib.GameProfile;
@@ -78,8 +79,11 @@ public final class Connection implements PacketSender {
         return ofClient;
     }
 
-    public class_3222 player() {
-        return player;
+    /** Handlers as receivers of payloads. */
+    public static <H> Map<class_2960, Consumer<class_8710>> bind(Map<class_2960, H> handlers, BiConsumer<H, class_8710> receive) {
+        Map<class_2960, Consumer<class_8710>> receivers = new HashMap<>();
+        handlers.forEach((id, handler) -> receivers.put(id, payload -> receive.accept(handler, payload)));
+        return receivers;
     }
 
     public boolean clientReceives(class_2960 id) {

@@ -31,20 +31,11 @@ public final class ServerPlayNetworking {
     /** The global receivers, as one connection's server end hands payloads to them. */
     @SuppressWarnings("unchecked")
     public static Map<class_2960, Consumer<class_8710>> receivers(MinecraftServer server, class_3222 player) {
-        Context context = new Context() {
-            @Override
-            public MinecraftServer server() {
-                return server;
-            }
+        Context context = new ConnectionContext(server, player);
+        return Connection.bind(RECEIVERS, (handler, payload) -> ((PlayPayloadHandler<class_8710>) handler).receive(payload, context));
+    }
 
-            @Override
-            public class_3222 player() {
-                return player;
-            }
-        };
-        Map<class_2960, Consumer<class_8710>> receivers = new HashMap<>();
-        RECEIVERS.forEach((id, handler) -> receivers.put(id, payload -> ((PlayPayloadHandler<class_8710>) handler).receive(payload, context)));
-        return receivers;
+    private record ConnectionContext(MinecraftServer server, class_3222 player) implements Context {
     }
 
     @FunctionalInterface

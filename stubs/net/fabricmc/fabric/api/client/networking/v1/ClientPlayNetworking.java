@@ -30,9 +30,7 @@ public final class ClientPlayNetworking {
     @SuppressWarnings("unchecked")
     public static Map<class_2960, Consumer<class_8710>> receivers(class_310 client) {
         Context context = () -> client;
-        Map<class_2960, Consumer<class_8710>> receivers = new HashMap<>();
-        RECEIVERS.forEach((id, handler) -> receivers.put(id, payload -> ((PlayPayloadHandler<class_8710>) handler).receive(payload, context)));
-        return receivers;
+        return Connection.bind(RECEIVERS, (handler, payload) -> ((PlayPayloadHandler<class_8710>) handler).receive(payload, context));
     }
 
     @FunctionalInterface
