@@ -8,15 +8,11 @@ import java.util.Set;
 import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
-import net.minecraft.server.MinecraftServer;
 import org.jetbrains.annotations.Nullable;
 
 public class class_3324 {
     private final List<class_3222> players = new ArrayList<>();
     private final Set<UUID> operators = new HashSet<>();
-
-    public class_3324(MinecraftServer server) {
-    }
 
     /** getPlayerList */
     public List<class_3222> method_14571() {

@@ -6,7 +6,7 @@ import java.util.concurrent.Executor;
 import net.minecraft.class_3324;
 
 public class MinecraftServer implements Executor {
-    private final class_3324 playerManager = new class_3324(this);
+    private final class_3324 playerManager = new class_3324();
 
     /** getPlayerManager */
     public class_3324 method_3760() {
