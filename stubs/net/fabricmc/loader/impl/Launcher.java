@@ -21,6 +21,7 @@ import java.util.UUID;
 import java.util.function.Consumer;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.mojang.authlib.GameProfile;
 import com.terraformersmc.modmenu.api.ModMenuApi;
 import net.fabricmc.api.ClientModInitializer;
@@ -68,8 +69,9 @@ public final class Launcher {
     public Launcher(String side, PrintStream out) throws ReflectiveOperationException {
         this.out = out;
         new File("config").mkdirs();
+        JsonObject entrypointNames = MixinAgent.modJson().getAsJsonObject("entrypoints");
         for (String key : side.equals("client") ? List.of("client", "modmenu") : List.of("server")) {
-            for (JsonElement name : MixinAgent.modJson().getAsJsonObject("entrypoints").getAsJsonArray(key)) {
+            for (JsonElement name : entrypointNames.getAsJsonArray(key)) {
                 Object entrypoint = Class.forName(name.getAsString()).getConstructor().newInstance();
                 entrypoints.add(entrypoint);
                 if (entrypoint instanceof DedicatedServerModInitializer initializer) initializer.onInitializeServer();
