@@ -164,9 +164,9 @@ public class ConfigListWidget extends class_4265<ConfigListWidget.Entry> {
 	private boolean isUniqueSize(double size) {
 		boolean alreadyOccurred = false;
 		for (ConfigSizeWeightEntry swe : this.sizeWeightEntries)
-			// May be another entry, so we want to check against the size value directly.
+			// May be another entry, so we want to check against the size value directly, rounded as it is saved.
 			// We want to make sure it's valid, though.
-			if (swe.hasValidSizeValue() && swe.getSizeValue() == size) {
+			if (swe.hasValidSizeValue() && swe.getValue().getSize() == size) {
 				if (alreadyOccurred)
 					return false;
 				alreadyOccurred = true;
@@ -795,7 +795,7 @@ public class ConfigListWidget extends class_4265<ConfigListWidget.Entry> {
 		}
 		
 		private boolean hasUniqueSize() {
-			return ConfigListWidget.this.isUniqueSize(this.getSizeValue());
+			return ConfigListWidget.this.isUniqueSize(this.getValue().getSize());
 		}
 		
 		private boolean hasValidValues() {

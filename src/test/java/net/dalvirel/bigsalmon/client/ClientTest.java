@@ -110,6 +110,12 @@ class ClientTest {
         }
         run("type " + threshold + " 0.5");
         assertTrue(doneActive());
+        // sizes that are saved rounded to five decimals are the same size
+        String secondSize = widgets("Sizes").get(7).split(" ")[0];
+        run("type " + widgets("Sizes").get(4).split(" ")[0] + " 1.000001", "type " + secondSize + " 1.000002");
+        assertFalse(doneActive());
+        run("type " + secondSize + " 0.71428");
+        assertTrue(doneActive());
         run("click " + widget("Sizes", "Add"));
         assertFalse(doneActive());
         List<String> newRow = widgets("Sizes").subList(11, 14);
