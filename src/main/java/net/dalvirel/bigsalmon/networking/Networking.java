@@ -37,8 +37,8 @@ public class Networking {
 
         ServerPlayNetworking.registerGlobalReceiver(UpdateServerConfigPayload.ID, (payload, context) -> {
             context.server().execute(() -> {
-                // Only players allowed to modify the config may update it.
-                if (!Config.globalConfig.modifiableByClient(context.player())) return;
+                // Only players allowed to modify the config may update it, and only with a config that could be decoded.
+                if (payload.config() == null || !Config.globalConfig.modifiableByClient(context.player())) return;
 
                 Logger.LOGGER.info("{} updated the config", context.player().method_5477().method_54160());
 

@@ -102,10 +102,18 @@ class NetworkingTest {
     }
 
     @Test
-    void anUpdateFromAPlayerNotAllowedChangesNothing() {
+    void anUpdateFromAPlayerNotAllowedOrThatCannotBeDecodedChangesNothing() {
         Config before = Config.globalConfig;
-        Connection connection = Connection.join(new MinecraftServer(), new GameProfile(UUID.randomUUID(), "player"), true, null, Map.of());
+        MinecraftServer host = new MinecraftServer();
+        GameProfile player = new GameProfile(UUID.randomUUID(), "player");
+        Connection connection = Connection.join(host, player, true, null, Map.of());
         connection.sendToServer(new UpdateServerConfigPayload(new Config()));
+        assertSame(before, Config.globalConfig);
+
+        host.method_3760().method_14582(player);
+        Config undecodable = new Config();
+        undecodable.sizeWeights.setValue(new Config.SizeWeight[]{new Config.SizeWeight(1.0, 1), new Config.SizeWeight(1.0, 2)});
+        connection.sendToServer(new UpdateServerConfigPayload(undecodable));
         assertSame(before, Config.globalConfig);
         assertFalse(Files.exists(Path.of(ModInfo.CONFIG_FILEPATH)));
         connection.disconnect();
