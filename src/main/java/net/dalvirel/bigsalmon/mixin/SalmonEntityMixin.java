@@ -105,7 +105,8 @@ public abstract class SalmonEntityMixin extends class_1425 {
             class_3730 spawnReason,
             @Nullable class_1315 entityData
     ) {
-        if (!Config.globalConfig.enabled.getValue()) return super.method_5943(world, difficulty, spawnReason, entityData);
+        entityData = super.method_5943(world, difficulty, spawnReason, entityData);
+        if (!Config.globalConfig.enabled.getValue()) return entityData;
         // Generate by weight.
         int roll = randomNumberGenerator.nextInt(Config.globalConfig.weightMax);
         int index = Arrays.binarySearch(Config.globalConfig.sizeWeights.getValue(), null, (currentSizeWeight, ignored) -> {
