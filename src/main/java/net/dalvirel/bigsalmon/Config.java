@@ -16,7 +16,6 @@ import java.util.Set;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.minecraft.class_1320;
 import net.minecraft.class_2540;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
@@ -94,8 +93,8 @@ public class Config {
     }
 
     public static class SizeWeight {
-        public static final double SIZE_MIN = ((class_1320) class_5134.field_47760.comp_349()).method_6165(Double.NEGATIVE_INFINITY);
-        public static final double SIZE_MAX = ((class_1320) class_5134.field_47760.comp_349()).method_6165(Double.POSITIVE_INFINITY);
+        public static final double SIZE_MIN = class_5134.field_47760.comp_349().method_6165(Double.NEGATIVE_INFINITY);
+        public static final double SIZE_MAX = class_5134.field_47760.comp_349().method_6165(Double.POSITIVE_INFINITY);
         public static final int WEIGHT_MIN = 1;
 
         private double size;
