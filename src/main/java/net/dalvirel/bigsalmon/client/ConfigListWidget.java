@@ -362,7 +362,7 @@ public class ConfigListWidget extends class_4265<ConfigListWidget.Entry> {
 		protected final boolean defaultValue;
 		protected final class_4185 toggleButton;
 		
-		public EnabledConfigEntry(Config.Entry<java.lang.Boolean> originalValue, Config.Entry<java.lang.Boolean> defaultValue, boolean modifiable) {
+		public EnabledConfigEntry(Config.Entry<Boolean> originalValue, Config.Entry<Boolean> defaultValue, boolean modifiable) {
 			super(defaultValue.getReadableName(), defaultValue.getDescription(), modifiable);
 			
 			this.originalValue = originalValue.getValue();
@@ -529,7 +529,7 @@ public class ConfigListWidget extends class_4265<ConfigListWidget.Entry> {
 		protected final String defaultString;
 		protected final class_342 valueField;
 		
-		public SizeConfigEntry(Config.Entry<java.lang.Double> originalValue, Config.Entry<java.lang.Double> defaultValue, boolean modifiable) {
+		public SizeConfigEntry(Config.Entry<Double> originalValue, Config.Entry<Double> defaultValue, boolean modifiable) {
 			super(defaultValue.getReadableName(), defaultValue.getDescription(), modifiable);
 			this.originalValue = originalValue.getValue();
 			this.originalString = Double.toString(this.originalValue);
@@ -722,8 +722,8 @@ public class ConfigListWidget extends class_4265<ConfigListWidget.Entry> {
 			this.weightField.method_1868(this.hasValidWeightValue() ? !this.isWeightModified() && !this.isSizeModified() ? TITLE_COLOR : MODIFIED_COLOR : INVALID_COLOR);
 		}
 		
-		public net.dalvirel.bigsalmon.Config.SizeWeight getValue() {
-			return new net.dalvirel.bigsalmon.Config.SizeWeight(this.getSizeValue(), this.getWeightValue());
+		public Config.SizeWeight getValue() {
+			return new Config.SizeWeight(this.getSizeValue(), this.getWeightValue());
 		}
 		
 		@Override
@@ -773,7 +773,7 @@ public class ConfigListWidget extends class_4265<ConfigListWidget.Entry> {
 					if (!Character.isDigit(c) && c != '.')
 						throw new Exception();
 				double value = Double.parseDouble(valueString);
-				return (value >= net.dalvirel.bigsalmon.Config.SizeWeight.SIZE_MIN && value <= net.dalvirel.bigsalmon.Config.SizeWeight.SIZE_MAX);
+				return (value >= Config.SizeWeight.SIZE_MIN && value <= Config.SizeWeight.SIZE_MAX);
 			}
 			catch (Exception e) {
 				return false;
@@ -787,7 +787,7 @@ public class ConfigListWidget extends class_4265<ConfigListWidget.Entry> {
 					if (!Character.isDigit(c))
 						throw new Exception();
 				int value = Integer.parseInt(valueString);
-				return (value >= 1);
+				return (value >= Config.SizeWeight.WEIGHT_MIN);
 			}
 			catch (Exception e) {
 				return false;
