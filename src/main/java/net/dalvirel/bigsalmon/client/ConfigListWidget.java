@@ -269,9 +269,9 @@ public class ConfigListWidget extends class_4265<ConfigListWidget.Entry> {
 		protected static final class_2583 DEFAULT_COLOR_STYLE = class_2583.field_24360.method_36139(DEFAULT_COLOR);
 		protected static final int MODIFIED_COLOR = Color.cyan.getRGB();
 		protected static final class_2583 MODIFIED_COLOR_STYLE = class_2583.field_24360.method_36139(MODIFIED_COLOR);
-		protected static final int INVALID_COLOR = -65536;
-		protected static final int TOOLTIP_HEADER_COLOR = -256;
-		protected static final int TOOLTIP_DEFAULT_COLOR = -8355712;
+		protected static final int INVALID_COLOR = Color.red.getRGB();
+		protected static final int TOOLTIP_HEADER_COLOR = Color.yellow.getRGB();
+		protected static final int TOOLTIP_DEFAULT_COLOR = Color.gray.getRGB();
 		
 		// Text
 		protected static final class_2583 RESET_STYLE = class_2583.field_24360.method_36139(RESET_COLOR).method_10982(false).method_10978(false).method_30938(false).method_36140(false).method_36141(false);
