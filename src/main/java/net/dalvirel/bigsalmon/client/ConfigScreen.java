@@ -73,7 +73,6 @@ public class ConfigScreen extends class_437 {
         if (configListWidget != null) {
             configListWidget.method_57712(field_22789, layout);
         }
-        configListWidget.method_57712(field_22789, layout);
     }
 
     @Override
